@@ -1,0 +1,79 @@
+package co.uk.cylefen.randomridepicker;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.Common;
+
+public class s_rrp_extracode {
+	private static s_rrp_extracode mostCurrent = new s_rrp_extracode();
+	public Common __c = null;
+	public main _main = null;
+	public s_ccm_parkdata _s_ccm_parkdata = null;
+	public remotedbupdater _remotedbupdater = null;
+	public s_ccm_webuploader _s_ccm_webuploader = null;
+	public editlist _editlist = null;
+	public parkdata _parkdata = null;
+	public s_ccm_localdb _s_ccm_localdb = null;
+	public shake _shake = null;
+	public starter _starter = null;
+	public widgetreceiver _widgetreceiver = null;
+	public dbutils _dbutils = null;
+	public httputils2service _httputils2service = null;
+
+	public static Object  getObject()
+	{
+		throw new RuntimeException("Code module does not support this method.");
+	}
+
+ 
+public static String  _process_globals() throws Exception{
+return "";
+}
+public static int  _getmythemeid(BA ba) throws Exception{
+anywheresoftware.b4a.object.XmlLayoutBuilder _xml = null;
+_xml = new anywheresoftware.b4a.object.XmlLayoutBuilder();
+return _xml.GetResourceId("style","MyTheme");
+}
+public static int  _getthemeresourceid(BA ba) throws Exception{
+anywheresoftware.b4a.object.XmlLayoutBuilder _xml = null;
+anywheresoftware.b4a.phone.Phone _p = null;
+_xml = new anywheresoftware.b4a.object.XmlLayoutBuilder();
+_p = new anywheresoftware.b4a.phone.Phone();
+if (_p.getSdkVersion()<=10) { 
+return android.R.style.Theme;
+ }else if(_p.getSdkVersion()>10 && _p.getSdkVersion()<=19) { 
+return _xml.GetResourceId("style","android:style/Theme.Holo");
+ }else if(_p.getSdkVersion()>=21) { 
+return _xml.GetResourceId("style","DarkTheme");
+ }else {
+return android.R.style.Theme;
+ }
+}
+public static boolean  _isdarkmode(BA ba) throws Exception{
+anywheresoftware.b4j.object.JavaObject _cfg = null;
+_cfg = new anywheresoftware.b4j.object.JavaObject();
+_cfg.InitializeContext(ba.processBA!=null?ba.processBA:ba);
+// Checks the night bits of the configuration's uiMode
+return anywheresoftware.b4a.keywords.Common.Bit.And((int)(BA.ObjectToNumber(_cfg.RunMethodJO("getResources",(Object[])(anywheresoftware.b4a.keywords.Common.Null)).RunMethodJO("getConfiguration",(Object[])(anywheresoftware.b4a.keywords.Common.Null)).GetField("uiMode"))),(int) (48))==(int) (32);
+}
+public static String  _getpanelcolor(BA ba) throws Exception{
+if (_isdarkmode(ba)) { 
+return BA.NumberToString(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (238),(int) (238),(int) (238)));
+ }else {
+return BA.NumberToString(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (72),(int) (72),(int) (72)));
+ }
+}
+public static String  _getbackgroundcolor(BA ba) throws Exception{
+if (_isdarkmode(ba)) { 
+return BA.NumberToString(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (39),(int) (39),(int) (39)));
+ }else {
+return BA.NumberToString(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (250),(int) (250),(int) (250)));
+ }
+}
+public static String  _getdarkawaretextcolor(BA ba) throws Exception{
+if (_isdarkmode(ba)) { 
+return BA.NumberToString(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (0),(int) (0),(int) (0)));
+ }else {
+return BA.NumberToString(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (238),(int) (238),(int) (238)));
+ }
+}
+}
