@@ -79,7 +79,7 @@ if (_j== null) {
 Common.LogImpl("77798791","HttpUtils2Service (hc_ResponseError): job completed multiple times - "+BA.NumberToString(_taskid),0);
 return "";
  }else {
-_j.Response = _response;
+_j._response = _response;
 // prefer the server's error body over the reason text
 if ((_response.getErrorResponse()).equals("") == false) {
 _completejob(_taskid,Common.False,_response.getErrorResponse());
@@ -155,9 +155,9 @@ _jobs.Put((Object)(_jobcounter),(Object)(_j));
 // Credentials are sent only when both username and password are non-empty. Otherwise it is a plain
 // request.
 if ((_j.username).equals("") == false && (_j.password).equals("") == false) { 
-_httpclient.ExecuteCredentials(processBA,_j.getUrl(),_jobcounter,_j.username,_j.password);
+_httpclient.ExecuteCredentials(processBA,_j._getrequest(),_jobcounter,_j.username,_j.password);
  }else {
-_httpclient.Execute(processBA,_j.getUrl(),_jobcounter);
+_httpclient.Execute(processBA,_j._getrequest(),_jobcounter);
  };
 return "";
 }
@@ -170,8 +170,8 @@ return "";
 // Removed before onJobDone, so a second completion for the same id hits the null check and is
 // ignored.
 _jobs.Remove((Object)(_id));
-_j.success = _success;
-_j.errorMessage = _errormessage;
+_j._success = _success;
+_j._errormessage = _errormessage;
 _j.onJobDone(_id);
 return "";
 }
@@ -181,7 +181,7 @@ if (_j== null) {
 Common.LogImpl("77667715","HttpUtils2Service (hc_ResponseSuccess): job completed multiple times - "+BA.NumberToString(_taskid),0);
 return "";
  }else {
-_j.Response = _response;
+_j._response = _response;
 // the body is streamed into a cache file named after the task id
 File.OutputStreamWrapper _out = new File.OutputStreamWrapper();
 // Append is False, so any earlier file with the same task-id name is overwritten.

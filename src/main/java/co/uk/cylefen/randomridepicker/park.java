@@ -35,20 +35,20 @@ public class park extends B4AClass.ImplB4AClass implements BA.SubDelegator{
         return BA.SubDelegator.SubNotFound;
     }
 public Common __c = null;
-public int _counter = 0;
-public String _textfielda = "";
-public String _textfieldb = "";
-public String _textfieldc = "";
-public String _textfieldd = "";
-public String _textfielde = "";
-public String _textfieldf = "";
-public String _textfieldg = "";
-public String _textfieldh = "";
-public String _textfieldi = "";
-public String _textfieldj = "";
-public String _textfieldk = "";
-public String _textfieldl = "";
-public String _textfieldm = "";
+public int id = 0;
+public String dateUpdated = "";
+public String parkName = "";
+public String parkCode = "";
+public String location = "";
+public String opened = "";
+public String status = "";
+public String incAndroidVersion = "";
+public String parkPack = "";
+public String autoStatus = "";
+public String trackpointTLLatitude = "";
+public String trackpointTLLongitude = "";
+public String trackpointBRLatitude = "";
+public String trackpointBRLongitude = "";
 public main _main = null;
 public s_ccm_parkdata _s_ccm_parkdata = null;
 public remotedbupdater _remotedbupdater = null;
@@ -63,23 +63,23 @@ public widgetreceiver _widgetreceiver = null;
 public dbutils _dbutils = null;
 public httputils2service _httputils2service = null;
 /**
- * Resets the counter to 0 and all thirteen text fields to empty.
+ * Resets the id to 0 and all thirteen text fields to empty.
  */
 public String  _class_globals() throws Exception{
-_counter = 0;
-_textfielda = "";
-_textfieldb = "";
-_textfieldc = "";
-_textfieldd = "";
-_textfielde = "";
-_textfieldf = "";
-_textfieldg = "";
-_textfieldh = "";
-_textfieldi = "";
-_textfieldj = "";
-_textfieldk = "";
-_textfieldl = "";
-_textfieldm = "";
+id = 0;
+dateUpdated = "";
+parkName = "";
+parkCode = "";
+location = "";
+opened = "";
+status = "";
+incAndroidVersion = "";
+parkPack = "";
+autoStatus = "";
+trackpointTLLatitude = "";
+trackpointTLLongitude = "";
+trackpointBRLatitude = "";
+trackpointBRLongitude = "";
 return "";
 }
 /**

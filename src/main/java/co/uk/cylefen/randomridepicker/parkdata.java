@@ -41,9 +41,9 @@ parkdata parent = mostCurrent;
 List _templst = null;
 _templst = new List();
 _templst.Initialize();
-_templst.AddAll(parent.mostCurrent._s_ccm_parkdata._getridenamesforpark /*List*/ (___ba,_parkname));
+_templst.AddAll(parent.mostCurrent._s_ccm_parkdata._getrideparknames /*List*/ (___ba,_parkname));
 // Custom entries are stored per park under the key parkname + "_Cust".
-String _custstr = parent.mostCurrent._main._preferencemanager.GetString(_parkname+"_Cust");
+String _custstr = parent.mostCurrent._main.preferenceManager.GetString(_parkname+"_Cust");
 // custom entries: "*name" adds a ride, "¬name" removes one
 if (_custstr.length()>2) { 
 List _custlst = new List();

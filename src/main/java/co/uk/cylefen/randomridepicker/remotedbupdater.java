@@ -224,7 +224,7 @@ this.state = 7;
 this.catchState = 20;
 // The URL is the remote key, then the request type, then the date as a query value. For example,
 // key "K", type "park" and date "D" give "Kpark?lastUpdated=D".
-_url = anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",mostCurrent._s_ccm_webuploader._remotedbkey)+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_requesttype)+"?lastUpdated="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_formattedlastupdateddate);
+_url = anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",mostCurrent._s_ccm_webuploader.remoteDbKey)+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_requesttype)+"?lastUpdated="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_formattedlastupdateddate);
 anywheresoftware.b4a.keywords.Common.LogImpl("72162695",_url,0);
 _j._download(_url);
 _j._getrequest().SetHeader("appid","YOUR_APP_ID");
@@ -263,7 +263,7 @@ this.state = 14;
 case 12:
 this.state = 15;
 mostCurrent._s_ccm_webuploader._logandtoast(processBA,"No new "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_requesttype)+" data",_updateflag);
-mostCurrent._s_ccm_webuploader._savelastupdatetime(processBA);
+mostCurrent._s_ccm_webuploader._saveremotedbupdatetime(processBA);
  if (true) break;
 
 case 14:

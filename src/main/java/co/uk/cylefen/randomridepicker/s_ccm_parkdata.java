@@ -181,18 +181,18 @@ public class s_ccm_parkdata {
         _results = mostCurrent._dbutils._querymap(ba, mostCurrent._s_ccm_localdb._database, _query, (String[]) (Common.Null));
         if (_results.IsInitialized()) {
             smallride _sr = new smallride();
-            _sr.rideId = (int) (BA.ObjectToNumber(_results.Get((Object) ("id"))));
-            _sr.dateUpdated = BA.ObjectToString(_results.Get((Object) ("dateupdated")));
-            _sr.name = BA.ObjectToString(_results.Get((Object) ("name")));
-            _sr.parkId = (int) (BA.ObjectToNumber(_results.Get((Object) ("park_id"))));
-            _sr.status = BA.ObjectToString(_results.Get((Object) ("status")));
-            _sr.trackpointTLLatitude = _getnulltozerostring(ba, _results.Get((Object) ("trackpointtllatitude")));
-            _sr.trackpointTLLongitude = _getnulltozerostring(ba, _results.Get((Object) ("trackpointtllongitude")));
-            _sr.trackpointBRLatitude = _getnulltozerostring(ba, _results.Get((Object) ("trackpointbrlatitude")));
-            _sr.trackpointBRLongitude = _getnulltozerostring(ba, _results.Get((Object) ("trackpointbrlongitude")));
-            _sr.trackpointAltitude = BA.ObjectToString(_results.Get((Object) ("trackpointaltitude")));
-            _sr.trackpointSpeed = BA.ObjectToString(_results.Get((Object) ("trackpointspeed")));
-            _sr.trackpointZAxis = BA.ObjectToString(_results.Get((Object) ("trackpointzaxis")));
+            _sr._rideid = (int) (BA.ObjectToNumber(_results.Get((Object) ("id"))));
+            _sr._dateupdated = BA.ObjectToString(_results.Get((Object) ("dateupdated")));
+            _sr._name = BA.ObjectToString(_results.Get((Object) ("name")));
+            _sr._parkid = (int) (BA.ObjectToNumber(_results.Get((Object) ("park_id"))));
+            _sr._status = BA.ObjectToString(_results.Get((Object) ("status")));
+            _sr._trackpointtllatitude = _getnulltozerostring(ba, _results.Get((Object) ("trackpointtllatitude")));
+            _sr._trackpointtllongitude = _getnulltozerostring(ba, _results.Get((Object) ("trackpointtllongitude")));
+            _sr._trackpointbrlatitude = _getnulltozerostring(ba, _results.Get((Object) ("trackpointbrlatitude")));
+            _sr._trackpointbrlongitude = _getnulltozerostring(ba, _results.Get((Object) ("trackpointbrlongitude")));
+            _sr._trackpointaltitude = BA.ObjectToString(_results.Get((Object) ("trackpointaltitude")));
+            _sr._trackpointspeed = BA.ObjectToString(_results.Get((Object) ("trackpointspeed")));
+            _sr._trackpointzaxis = BA.ObjectToString(_results.Get((Object) ("trackpointzaxis")));
             return _sr;
         }
         return (smallride) (Common.Null);
@@ -258,22 +258,22 @@ public class s_ccm_parkdata {
             smallride _sr = (smallride) _srides.Get(i);
             Map _hValues = new Map();
             _hValues.Initialize();
-            _hValues.Put((Object) ("id"), (Object) (_sr.rideId));
-            _hValues.Put((Object) ("dateupdated"), (Object) (_sr.dateUpdated));
-            _hValues.Put((Object) ("name"), (Object) (_sr.name));
-            _hValues.Put((Object) ("park_id"), (Object) (_sr.parkId));
-            _hValues.Put((Object) ("status"), (Object) (_sr.status));
-            _hValues.Put((Object) ("trackpointTLLatitude"), (Object) (_sr.trackpointTLLatitude));
-            _hValues.Put((Object) ("trackpointTLLongitude"), (Object) (_sr.trackpointTLLongitude));
-            _hValues.Put((Object) ("trackpointBRLatitude"), (Object) (_sr.trackpointBRLatitude));
-            _hValues.Put((Object) ("trackpointBRLongitude"), (Object) (_sr.trackpointBRLongitude));
-            _hValues.Put((Object) ("trackpointAltitude"), (Object) (_sr.trackpointAltitude));
-            _hValues.Put((Object) ("trackpointSpeed"), (Object) (_sr.trackpointSpeed));
-            _hValues.Put((Object) ("trackpointZaxis"), (Object) (_sr.trackpointZAxis));
+            _hValues.Put((Object) ("id"), (Object) (_sr._rideid));
+            _hValues.Put((Object) ("dateupdated"), (Object) (_sr._dateupdated));
+            _hValues.Put((Object) ("name"), (Object) (_sr._name));
+            _hValues.Put((Object) ("park_id"), (Object) (_sr._parkid));
+            _hValues.Put((Object) ("status"), (Object) (_sr._status));
+            _hValues.Put((Object) ("trackpointTLLatitude"), (Object) (_sr._trackpointtllatitude));
+            _hValues.Put((Object) ("trackpointTLLongitude"), (Object) (_sr._trackpointtllongitude));
+            _hValues.Put((Object) ("trackpointBRLatitude"), (Object) (_sr._trackpointbrlatitude));
+            _hValues.Put((Object) ("trackpointBRLongitude"), (Object) (_sr._trackpointbrlongitude));
+            _hValues.Put((Object) ("trackpointAltitude"), (Object) (_sr._trackpointaltitude));
+            _hValues.Put((Object) ("trackpointSpeed"), (Object) (_sr._trackpointspeed));
+            _hValues.Put((Object) ("trackpointZaxis"), (Object) (_sr._trackpointzaxis));
             Map _whereValues = new Map();
             _whereValues.Initialize();
-            _whereValues.Put((Object) ("id"), (Object) (_sr.rideId));
-            smallride _check = _getsmallridebyid(ba, _sr.rideId);
+            _whereValues.Put((Object) ("id"), (Object) (_sr._rideid));
+            smallride _check = _getsmallridebyid(ba, _sr._rideid);
             if (_check != null) {
                 mostCurrent._dbutils._updaterecord(ba, mostCurrent._s_ccm_localdb._database, "smallride", _hValues,
                         _whereValues);

@@ -89,7 +89,7 @@ _i = (int) (0) ;
 for (;_i <= limit4 ;_i = _i + step4 ) {
 _attrs = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(_data.Get(_i)));
 _ride = new smallride();
-_ride._rideid /*int*/  = (int)(BA.ObjectToNumber(_attrs.Get((Object)(""))));
+_ride._rideid /*int*/  = (int)(BA.ObjectToNumber(_attrs.Get((Object)("id"))));
 _ride._dateupdated /*String*/  = _convertto_date(ba,BA.ObjectToString(_attrs.Get((Object)("dateUpdated")))) /*String*/ ;
 _ride._name /*String*/  = BA.ObjectToString(_attrs.Get((Object)("name")));
 _ride._parkid /*int*/  = (int)(BA.ObjectToNumber(_attrs.Get((Object)("parkId"))));
@@ -104,7 +104,7 @@ _ride._trackpointzaxis /*String*/  = BA.ObjectToString(_attrs.Get((Object)("trac
 _rides.Add((Object)(_ride));
  }
 };
-return mostCurrent._s_ccm_parkdata._s_saverides /*boolean*/ (ba,_rides);
+return mostCurrent._s_ccm_parkdata._saveridesmall /*boolean*/ (ba,_rides);
 }
 public static boolean  _parseparks(BA ba,anywheresoftware.b4a.objects.collections.List _data) throws Exception{
 anywheresoftware.b4a.objects.collections.List _parks = null;
@@ -120,24 +120,24 @@ _i = (int) (0) ;
 for (;_i <= limit4 ;_i = _i + step4 ) {
 _attrs = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(_data.Get(_i)));
 _p = new park();
-_p._id /*int*/  = (int)(BA.ObjectToNumber(_attrs.Get((Object)(""))));
-_p._dateupdated /*String*/  = _convertto_date(ba,BA.ObjectToString(_attrs.Get((Object)("dateUpdated")))) /*String*/ ;
-_p._parkname /*String*/  = BA.ObjectToString(_attrs.Get((Object)("parkName")));
-_p._parkcode /*String*/  = BA.ObjectToString(_attrs.Get((Object)("parkCode")));
-_p._location /*String*/  = BA.ObjectToString(_attrs.Get((Object)("location")));
-_p._opened /*String*/  = BA.ObjectToString(_attrs.Get((Object)("opened")));
-_p._status /*String*/  = BA.ObjectToString(_attrs.Get((Object)("status")));
-_p._incandroidversion /*String*/  = BA.ObjectToString(_attrs.Get((Object)("incAndroidVersion")));
-_p._parkpack /*String*/  = BA.ObjectToString(_attrs.Get((Object)("parkPack")));
-_p._autostatus /*String*/  = BA.ObjectToString(_attrs.Get((Object)("autoStatus")));
-_p._trackpointtllatitude /*String*/  = BA.ObjectToString(_attrs.Get((Object)("trackpointTLLatitude")));
-_p._trackpointtllongitude /*String*/  = BA.ObjectToString(_attrs.Get((Object)("trackpointTLLongitude")));
-_p._trackpointbrlatitude /*String*/  = BA.ObjectToString(_attrs.Get((Object)("trackpointBRLatitude")));
-_p._trackpointbrlongitude /*String*/  = BA.ObjectToString(_attrs.Get((Object)("trackpointBRLongitude")));
+_p.id /*int*/  = (int)(BA.ObjectToNumber(_attrs.Get((Object)("id"))));
+_p.dateUpdated /*String*/  = _convertto_date(ba,BA.ObjectToString(_attrs.Get((Object)("dateUpdated")))) /*String*/ ;
+_p.parkName /*String*/  = BA.ObjectToString(_attrs.Get((Object)("parkName")));
+_p.parkCode /*String*/  = BA.ObjectToString(_attrs.Get((Object)("parkCode")));
+_p.location /*String*/  = BA.ObjectToString(_attrs.Get((Object)("location")));
+_p.opened /*String*/  = BA.ObjectToString(_attrs.Get((Object)("opened")));
+_p.status /*String*/  = BA.ObjectToString(_attrs.Get((Object)("status")));
+_p.incAndroidVersion /*String*/  = BA.ObjectToString(_attrs.Get((Object)("incAndroidVersion")));
+_p.parkPack /*String*/  = BA.ObjectToString(_attrs.Get((Object)("parkPack")));
+_p.autoStatus /*String*/  = BA.ObjectToString(_attrs.Get((Object)("autoStatus")));
+_p.trackpointTLLatitude /*String*/  = BA.ObjectToString(_attrs.Get((Object)("trackpointTLLatitude")));
+_p.trackpointTLLongitude /*String*/  = BA.ObjectToString(_attrs.Get((Object)("trackpointTLLongitude")));
+_p.trackpointBRLatitude /*String*/  = BA.ObjectToString(_attrs.Get((Object)("trackpointBRLatitude")));
+_p.trackpointBRLongitude /*String*/  = BA.ObjectToString(_attrs.Get((Object)("trackpointBRLongitude")));
 _parks.Add((Object)(_p));
  }
 };
-return mostCurrent._s_ccm_parkdata._s_saveparks /*boolean*/ (ba,_parks);
+return mostCurrent._s_ccm_parkdata._saveparks /*boolean*/ (ba,_parks);
 }
 public static String  _convertto_date(BA ba,String _datein) throws Exception{
 long _ticks = 0L;

@@ -129,8 +129,8 @@ public class widgetreceiver extends BroadcastReceiver {
             widgetView.SetText(processBA, "lblTitle", BA.ObjectToCharSequence("..."));
         } else {
             widgetView.SetText(processBA, "lblTitle", BA.ObjectToCharSequence(mostCurrent.mainModule.preferenceManager.GetString("chosenPark")));
-            widgetView.UpdateWidget(processBA);
         }
+        widgetView.UpdateWidget(processBA);
         return "";
     }
 
@@ -176,10 +176,12 @@ public class widgetreceiver extends BroadcastReceiver {
                     case 3:
                         state = 22;
                         widgetView.SetText(processBA, "lblText", BA.ObjectToCharSequence("..."));
+                        widgetView.UpdateWidget(processBA);
                         break;
                     case 5:
                         state = 22;
                         widgetView.SetText(processBA, "lblText", BA.ObjectToCharSequence("..."));
+                        widgetView.UpdateWidget(processBA);
                         break;
                     case 7:
                         state = 8;
