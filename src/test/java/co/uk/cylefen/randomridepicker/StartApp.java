@@ -6,8 +6,8 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -15,13 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import remotedb.RemoteDbServer;
 
 /**
- * Starts the app as a device would, against the stand-in remote server, and prints what the main screen and the
- * widget show. Run it with: mvn -q test -Dtest=StartApp
+ * Starts the app under Robolectric as a device would, against the stand-in remote server, and prints what the main
+ * screen and the widget show. Run it with: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -30,25 +29,25 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         RemoteDbServer server = new RemoteDbServer("stubs/remotedb/rows.json");
         Settings.System.putString(app.getContentResolver(), "wifi_on", "1");
-        main screen = Robolectric.buildActivity(main.class).setup().get();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setComponent(new ComponentName(app, main.class));
+        main screen = Robolectric.buildActivity(main.class, launch).setup().get();
         s_ccm_webuploader.remoteDbKey = server.url();
-        Intent started = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(remotedbupdater.class, started).create().startCommand(0, 1);
-        for (int i = 0; i < 200 && !ShadowLog.getLogsForTag("B4A").toString().contains("Updated ride"); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        Robolectric.buildService(remotedbupdater.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        TestProcess.idleUntilLogged("Updated ride");
+        TestProcess.idleUntilLogged("Updated park");
         server.stop();
-        int widgetId = 1;
-        shadowOf(AppWidgetManager.getInstance(app)).bindAppWidgetId(widgetId, new ComponentName(app, widgetreceiver.class));
+        shadowOf(AppWidgetManager.getInstance(app)).bindAppWidgetId(1, new ComponentName(app, widgetreceiver.class));
         new widgetreceiver().onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE));
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("B4A"))
-            System.out.println("log: " + item.msg);
-        System.out.println("main: park chooser = " + screen._spnpark.getSelectedItem() + " of " + screen._spnpark.getCount() + " entries");
-        System.out.println("main: ride = " + screen._lblride.getText());
-        System.out.println("parks now: " + parkdata._getallparks(main.processBA).getObject());
-        android.view.View widget = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widgetId);
-        System.out.println("widget: title = " + ((TextView) widget.findViewById(R.id.lblTitle)).getText()
-                + ", ride = " + ((TextView) widget.findViewById(R.id.lblText)).getText());
+
+        System.out.println("App log:\n" + TestProcess.log());
+        StringBuilder parks = new StringBuilder();
+        for (int i = 0; i < screen._spnpark.getCount(); i++)
+            parks.append(i == 0 ? "" : ", ").append(screen._spnpark.getItemAtPosition(i));
+        System.out.println("Main screen: park chooser [" + parks + "], chosen " + screen._spnpark.getSelectedItem()
+                + "; sound " + (screen._chksound.isChecked() ? "on" : "off") + "; ride " + screen._lblride.getText());
+        System.out.println("Parks in the database after the download: " + parkdata._getallparks(main.processBA).getObject());
+        View widget = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(1);
+        System.out.println("Widget: title " + ((TextView) widget.findViewById(R.id.lblTitle)).getText() + "; ride "
+                + ((TextView) widget.findViewById(R.id.lblText)).getText());
     }
 }
