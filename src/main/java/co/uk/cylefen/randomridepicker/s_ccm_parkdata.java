@@ -247,7 +247,7 @@ public class s_ccm_parkdata {
     }
 
     /**
-     * Follows the same rules as _saveparks, keyed on rideId.
+     * Follows the same rules as _saveparks, keyed on _rideid.
      */
     public static boolean _saveridesmall(BA ba, List _srides) throws Exception {
         List _hMaps = new List();

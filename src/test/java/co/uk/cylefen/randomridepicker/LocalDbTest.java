@@ -48,8 +48,8 @@ public class LocalDbTest {
     @Test
     public void localCopyIsMadeOnceAndReplacedOnlyByANewerBundledCopy() throws Exception {
         assertTrue(!local.exists());
-        parkdata._getallparks(ba);
         assertEquals(3, parkdata._getallparks(ba).getSize());
+        assertTrue(local.exists());
 
         changeLocalCopy("2099-01-01");
         ba = TestProcess.start();
