@@ -50,14 +50,17 @@ public class DownloadTest {
         server.stop();
     }
 
-    /** Starts the updater as a broadcast to its receiver does, after the last update of the given date. */
-    private void runUpdater(String lastUpdate, String until) throws Exception {
+    /**
+     * Starts the updater as a broadcast to its receiver does, after the last update of the given date, and waits until
+     * both downloads have logged an end that starts with end.
+     */
+    private void runUpdater(String lastUpdate, String end) throws Exception {
         Common.File.WriteString(app.getFilesDir().getPath(), "remoteDBLastUpdate", lastUpdate);
         new remotedbupdater.remotedbupdater_BR().onReceive(app, new Intent("update"));
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals("update", ((Intent) started.getParcelableExtra("b4a_internal_intent")).getAction());
         Robolectric.buildService(remotedbupdater.class, started).create().startCommand(0, 1);
-        TestProcess.idleUntilLogged(until);
+        TestProcess.idleUntilLogged(end, 2);
     }
 
     private String lastUpdate() throws Exception {
@@ -66,8 +69,7 @@ public class DownloadTest {
 
     @Test
     public void newerParksAndRidesAreStored() throws Exception {
-        runUpdater("2026-01-15", "Updated ride");
-        TestProcess.idleUntilLogged("Updated park");
+        runUpdater("2026-01-15", "Updated ");
         assertEquals("Kent coast", s_ccm_parkdata._getparkbyid(ba, 1).location);
         assertEquals("Oakridge Adventure", parkdata._getparkname(ba, "OAK"));
         assertEquals("Meadow Bay", parkdata._getparkname(ba, "MBY"));
@@ -79,9 +81,9 @@ public class DownloadTest {
 
     @Test
     public void nothingNewerSavesTheDate() throws Exception {
-        runUpdater("2099-01-01", "No new ride data");
-        TestProcess.idleUntilLogged("No new park data");
-        assertTrue(TestProcess.log().contains("No new park data"));
+        runUpdater("2099-01-01", "No new ");
+        assertEquals(1, TestProcess.logged("No new park data"));
+        assertEquals(1, TestProcess.logged("No new ride data"));
         assertEquals(today, lastUpdate());
     }
 
@@ -89,7 +91,7 @@ public class DownloadTest {
     public void anHttpErrorReportsItsStatus() throws Exception {
         s_ccm_webuploader.remoteDbKey = server.url() + "old/";
         runUpdater("2026-01-15", "RemoteDB Failed: 404");
-        assertTrue(TestProcess.log().contains("RemoteDB Failed: 404"));
+        assertEquals(2, TestProcess.logged("RemoteDB Failed: 404"));
         assertEquals("2026-01-15", lastUpdate());
     }
 
@@ -98,7 +100,7 @@ public class DownloadTest {
         Settings.System.putString(app.getContentResolver(), "wifi_on", "0");
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDataState(TelephonyManager.DATA_DISCONNECTED);
         runUpdater("2026-01-15", "RemoteDB Failed: connection");
-        assertTrue(TestProcess.log().contains("RemoteDB Failed: connection"));
+        assertEquals(2, TestProcess.logged("RemoteDB Failed: connection"));
         assertTrue(!TestProcess.log().contains("lastUpdated="));
     }
 
@@ -114,7 +116,7 @@ public class DownloadTest {
         s_ccm_webuploader.remoteDbKey = "http://127.0.0.1:" + other.getAddress().getPort() + "/";
         runUpdater("2026-01-15", "RemoteDB Failed: connection");
         other.stop(0);
-        assertTrue(TestProcess.log().contains("RemoteDB Failed: connection"));
+        assertEquals(2, TestProcess.logged("RemoteDB Failed: connection"));
         assertEquals("2026-01-15", lastUpdate());
     }
 }

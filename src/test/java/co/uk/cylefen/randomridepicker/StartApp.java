@@ -33,8 +33,8 @@ public class StartApp {
         main screen = Robolectric.buildActivity(main.class, launch).setup().get();
         s_ccm_webuploader.remoteDbKey = server.url();
         Robolectric.buildService(remotedbupdater.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-        TestProcess.idleUntilLogged("Updated ride");
-        TestProcess.idleUntilLogged("Updated park");
+        TestProcess.idleUntilLogged("Updated ride", 1);
+        TestProcess.idleUntilLogged("Updated park", 1);
         server.stop();
         shadowOf(AppWidgetManager.getInstance(app)).bindAppWidgetId(1, new ComponentName(app, widgetreceiver.class));
         new widgetreceiver().onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE));

@@ -35,9 +35,14 @@ public class TestProcess {
         return sb.toString();
     }
 
-    /** Runs the main Looper until the log holds text, for ten seconds at most. */
-    public static void idleUntilLogged(String text) throws InterruptedException {
-        for (int i = 0; i < 500 && !log().contains(text); i++) {
+    /** How many times the log holds text. */
+    public static int logged(String text) {
+        return log().split(text, -1).length - 1;
+    }
+
+    /** Runs the main Looper until the log holds text the given number of times, for ten seconds at most. */
+    public static void idleUntilLogged(String text, int times) throws InterruptedException {
+        for (int i = 0; i < 500 && logged(text) < times; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
