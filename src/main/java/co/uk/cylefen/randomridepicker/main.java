@@ -141,10 +141,11 @@ public class main extends Activity implements SensorEventListener {
         shake._shakeeventsub = "main";
         if (_firsttime) {
             // The first download asks only for what is newer than the database that came with the app.
-            if (Common.File.Exists(s_ccm_webuploader._getinternaldir(processBA), "remoteDBLastUpdate") == false) {
-                long _last = s_ccm_localdb._getlastdateupdated(processBA, Common.File.getDirInternal(), "project.ccm");
+            String _dir = s_ccm_webuploader._getinternaldir(processBA);
+            if (Common.File.Exists(_dir, "remoteDBLastUpdate") == false) {
+                long _last = s_ccm_localdb._getlastdateupdated(processBA, _dir, "project.ccm");
                 Common.DateTime.setDateFormat("yyyy-MM-dd");
-                Common.File.WriteString(s_ccm_webuploader._getinternaldir(processBA), "remoteDBLastUpdate", Common.DateTime.Date(_last));
+                Common.File.WriteString(_dir, "remoteDBLastUpdate", Common.DateTime.Date(_last));
             }
             Common.StartService(processBA, remotedbupdater.getObject());
         }
