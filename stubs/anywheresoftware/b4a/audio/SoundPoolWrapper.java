@@ -1,5 +1,5 @@
 // Stand-in for the B4A runtime (anywheresoftware.b4a.audio.SoundPoolWrapper), not the original: over SoundPool. A
-// sound in the assets folder is loaded from a copy in the cache folder.
+// sound in the assets folder is loaded from a copy in the cache folder, made on its first load.
 package anywheresoftware.b4a.audio;
 
 import android.media.SoundPool;
@@ -15,7 +15,8 @@ public class SoundPoolWrapper extends AbsObjectWrapper<SoundPool> {
     public int Load(String dir, String fileName) throws Exception {
         if (dir.equals(Common.File.getDirAssets())) {
             dir = Common.File.getDirInternalCache();
-            Common.File.Copy(Common.File.getDirAssets(), fileName, dir, fileName);
+            if (!Common.File.Exists(dir, fileName))
+                Common.File.Copy(Common.File.getDirAssets(), fileName, dir, fileName);
         }
         return getObject().load(new java.io.File(dir, fileName).getPath(), 1);
     }
