@@ -63,9 +63,9 @@ public class Common {
         return !value;
     }
 
-    /** Both ends can come back. */
+    /** From min, included, to max, left out. */
     public static int Rnd(int min, int max) {
-        return min + random.nextInt(max - min + 1);
+        return min + random.nextInt(max - min);
     }
 
     public static String SmartStringFormatter(String format, Object value) {
@@ -94,6 +94,10 @@ public class Common {
 
     public static void StartService(BA ba, Object service) {
         ba.context.startService(new Intent(ba.context, (Class<?>) service));
+    }
+
+    public static void StopService(BA ba, Object service) {
+        ba.context.stopService(new Intent(ba.context, (Class<?>) service));
     }
 
     public static Object CallSubNew(BA mine, Object component, String sub) throws Exception {

@@ -45,6 +45,10 @@ public class SQL {
         return db != null;
     }
 
+    public void Close() {
+        db.close();
+    }
+
     public String ExecQuerySingleResult(String query) {
         return ExecQuerySingleResult2(query, null);
     }

@@ -173,7 +173,7 @@ public class main extends Activity implements SensorEventListener {
     public static String _shakeevent() throws Exception {
         List _rides = parkdata._getparklistwithcustom(processBA, parkdata._getparkaddress(processBA, preferenceManager.GetString("chosenPark")));
         if (_rides.getSize() > 0) {
-            mostCurrent._lblride.setText(BA.ObjectToCharSequence(_rides.Get(Common.Rnd(0, _rides.getSize() - 1))));
+            mostCurrent._lblride.setText(BA.ObjectToCharSequence(_rides.Get(Common.Rnd(0, _rides.getSize()))));
         }
         return "";
     }

@@ -150,6 +150,9 @@ public co.uk.cylefen.randomridepicker.widgetreceiver _widgetreceiver = null;
 public co.uk.cylefen.randomridepicker.dbutils _dbutils = null;
 public co.uk.cylefen.randomridepicker.httputils2service _httputils2service = null;
 public static boolean _updateflag = false;
+// Downloads of this start that have not ended, and that have not saved their rows
+public static int _downloadsleft = 0;
+public static int _updatesleft = 0;
 
 public static void  _jobdone(httpjob _job) throws Exception{
 }
@@ -158,8 +161,7 @@ _updateflag = anywheresoftware.b4a.keywords.Common.False;
 return "";
 }
 public static void  _startdownload(String _requesttype,String _formattedlastupdateddate) throws Exception{
-// The parent is null. That is harmless because the only parent call, _service_destroy in state 24,
-// is static and Java does not dereference the instance for it.
+// The parent is null. That is harmless because no state calls it.
 ResumableSub_DownloadData rsub = new ResumableSub_DownloadData(null,_requesttype,_formattedlastupdateddate);
 rsub.resume(processBA, null);
 }
@@ -317,7 +319,10 @@ mostCurrent._s_ccm_webuploader._onremotefailed(processBA,"connection",_updatefla
 
 case 24:
 this.state = -1;
-parent._service_destroy();
+// The service stops once both downloads have ended.
+_downloadsleft = _downloadsleft - 1;
+if (_downloadsleft == 0) {
+anywheresoftware.b4a.keywords.Common.StopService(processBA, remotedbupdater.getObject());};
 ;
 if (true) break;
 
@@ -345,6 +350,8 @@ public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper 
 // Both downloads use the same stored timestamp and start without waiting for each other.
 mostCurrent._service.StopAutomaticForeground();
 String _lastupdate = anywheresoftware.b4a.keywords.Common.File.ReadString(mostCurrent._s_ccm_webuploader._getinternaldir(processBA),"remoteDBLastUpdate");
+_downloadsleft = 2;
+_updatesleft = 2;
 _startdownload("park",_lastupdate);
 _startdownload("ride",_lastupdate);
 return "";

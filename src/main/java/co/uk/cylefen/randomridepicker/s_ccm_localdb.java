@@ -56,6 +56,7 @@ _d = new anywheresoftware.b4a.sql.SQL();
 _d.Initialize(_path,_filename,anywheresoftware.b4a.keywords.Common.True);
 // Only the newest smallRide row decides the file's age.
 _lastdate = _d.ExecQuerySingleResult("SELECT dateUpdated FROM smallRide ORDER BY dateUpdated desc LIMIT 1");
+_d.Close();
 // The format is set globally and also applies to later DateParse calls. dateUpdated must parse
 // with "yyyy-MM-dd", and the result is in milliseconds.
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("yyyy-MM-dd");

@@ -73,9 +73,9 @@ public class s_ccm_parkdata {
         List _data = new List();
         _data.Initialize();
         mostCurrent._s_ccm_localdb._initdatabase(ba);
-        // Rides with no top-left latitude, or with '0.0', are left out. If no park has the code,
-        // the subquery is NULL and no rows match.
-        String _query = "SELECT name, trackpointTLLatitude, trackpointTLLongitude, trackpointBRLatitude, trackpointBRLongitude,                                                 trackpointAltitude, trackpointSpeed, trackpointZaxis FROM smallRide\n                            WHERE trackpointTLLatitude IS NOT NULL\n\t\t\t\t\t\t\tAND trackpointTLLatitude <> '0.0'\n                            AND park_id = (SELECT id FROM park WHERE parkCode = ?)";
+        // Rides with no top-left latitude, or with '0.0' or '0', are left out. If no park has the
+        // code, the subquery is NULL and no rows match.
+        String _query = "SELECT name, trackpointTLLatitude, trackpointTLLongitude, trackpointBRLatitude, trackpointBRLongitude,                                                 trackpointAltitude, trackpointSpeed, trackpointZaxis FROM smallRide\n                            WHERE trackpointTLLatitude IS NOT NULL\n\t\t\t\t\t\t\tAND trackpointTLLatitude <> '0.0' AND trackpointTLLatitude <> '0'\n                            AND park_id = (SELECT id FROM park WHERE parkCode = ?)";
         List _rows = new List();
         _rows.Initialize();
         _rows = mostCurrent._dbutils._queryrows(ba, mostCurrent._s_ccm_localdb._database, _query,

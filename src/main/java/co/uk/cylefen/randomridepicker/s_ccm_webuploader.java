@@ -41,6 +41,11 @@ return true;};
  return false;
 }
 public static String  _saveremotedbupdatetime(BA ba) throws Exception{
+// The time is saved only when both downloads have succeeded, so rows that a failed one missed are
+// asked for again next time.
+mostCurrent._remotedbupdater._updatesleft = mostCurrent._remotedbupdater._updatesleft - 1;
+if (mostCurrent._remotedbupdater._updatesleft > 0) {
+return "";};
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("yyyy-MM-dd");
 anywheresoftware.b4a.keywords.Common.File.WriteString(_getinternaldir(ba),"remoteDBLastUpdate",anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow()));
 return "";

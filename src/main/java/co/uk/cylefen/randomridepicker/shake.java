@@ -59,6 +59,7 @@ if (anywheresoftware.b4a.keywords.Common.Abs(_deltav)<=_shakethreshold) {
 return "";};
 if (anywheresoftware.b4a.keywords.Common.DateTime.getNow()-_s.timeStamp>_shakewindowms) { 
 _s.Initialize();
+_s.lastValue = _value;
  };
 // A negative count means a cooldown after a reported shake
 if (_s.flipCount<0) { 

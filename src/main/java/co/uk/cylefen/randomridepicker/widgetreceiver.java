@@ -114,13 +114,11 @@ public class widgetreceiver extends BroadcastReceiver {
         // widgetView.
         if (FirstTime) {
             widgetView = RemoteViewsWrapper.createRemoteViews(processBA, R.layout.widgetreceiver_layout, "WidgetLayout", "rv");
-
+            // The pool is initialised and the sound is loaded once, then kept for later broadcasts.
+            soundPool.Initialize(1);
+            soundId = soundPool.Load(Common.File.getDirAssets(), "ta da-soundbible.com-1884170640.mp3");
         }
         widgetView.HandleWidgetEvents(processBA, iw.getObject());
-        // The pool is re-initialised and the sound is loaded again on every broadcast, not only
-        // the first.
-        soundPool.Initialize(1);
-        soundId = soundPool.Load(Common.File.getDirAssets(), "ta da-soundbible.com-1884170640.mp3");
         // A chosenPark shorter than 2 characters, or "[SELECT]", counts as no park and shows "..."
         // instead.
         if (mostCurrent.mainModule.preferenceManager.GetString("chosenPark").length() < 2)
@@ -141,7 +139,7 @@ public class widgetreceiver extends BroadcastReceiver {
 
     /**
      * State machine for the label tap. It picks a random ride from the chosen park, and the index
-     * is never the same as the previous pick.
+     * is never the same as the previous pick when the park has more than one ride.
      */
     public static class ResumableSub_lblText_Click extends BA.ResumableSub {
         widgetreceiver parent;
@@ -204,12 +202,13 @@ public class widgetreceiver extends BroadcastReceiver {
                         _ridelist.AddAll(mostCurrent.parkDataModule._getparklistwithcustom(processBA, mostCurrent.parkDataModule._getparkaddress(processBA, mostCurrent.mainModule.preferenceManager.GetString("chosenPark"))));
 
                         _randomindex = 0;
-                        _randomindex = Common.Rnd(0, _ridelist.getSize() - 1);
+                        _randomindex = Common.Rnd(0, _ridelist.getSize());
                         break;
                     case 12:
                         state = 21;
-                        // A repeat of the last pick is moved to a neighbouring index.
-                        if (_randomindex == lastRandomIndex) {
+                        // A repeat of the last pick is moved to a neighbouring index, unless the
+                        // list has only one ride.
+                        if (_randomindex == lastRandomIndex && _ridelist.getSize() > 1) {
                             state = 14;
                         }
                         break;

@@ -88,6 +88,18 @@ public class DownloadTest {
     }
 
     @Test
+    public void aFailedRideDownloadKeepsTheDateThoughNoParkIsNewer() throws Exception {
+        server.stop();
+        java.io.File rows = java.io.File.createTempFile("rows", ".json");
+        java.nio.file.Files.write(rows.toPath(), "{\"park\": []}".getBytes());
+        server = new RemoteDbServer(rows.getPath());
+        s_ccm_webuploader.remoteDbKey = server.url();
+        runUpdater("2026-01-15", "No new park data|RemoteDB Failed: 404");
+        assertEquals(1, TestProcess.logged("RemoteDB Failed: 404"));
+        assertEquals("2026-01-15", lastUpdate());
+    }
+
+    @Test
     public void anHttpErrorReportsItsStatus() throws Exception {
         s_ccm_webuploader.remoteDbKey = server.url() + "old/";
         runUpdater("2026-01-15", "RemoteDB Failed: 404");

@@ -96,4 +96,14 @@ public class WidgetTest {
             last = text(R.id.lblText);
         }
     }
+
+    @Test
+    public void aParkWithOneRideShowsItOnEachTap() {
+        main.preferenceManager.SetString("chosenPark", "Sunny Vale");
+        main.preferenceManager.SetString("SVF_Cust", "SVF,¬Sky Drop");
+        send(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE));
+        tap(R.id.lblText);
+        tap(R.id.lblText);
+        assertEquals("Pirate Ship", text(R.id.lblText));
+    }
 }
