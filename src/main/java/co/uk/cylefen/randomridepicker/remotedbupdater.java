@@ -256,7 +256,7 @@ case 10:
 this.state = 15;
 // HTTP 204 means the server has nothing newer. Only then is the last update time saved without
 // passing any data on.
-if (_j._response.getStatusCode()==204) { 
+if (_j._response.getStatusCode()==java.net.HttpURLConnection.HTTP_NO_CONTENT) { 
 this.state = 12;
 }else {
 this.state = 14;

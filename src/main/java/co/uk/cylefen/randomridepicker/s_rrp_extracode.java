@@ -38,11 +38,11 @@ anywheresoftware.b4a.object.XmlLayoutBuilder _xml = null;
 anywheresoftware.b4a.phone.Phone _p = null;
 _xml = new anywheresoftware.b4a.object.XmlLayoutBuilder();
 _p = new anywheresoftware.b4a.phone.Phone();
-if (_p.getSdkVersion()<=10) { 
+if (_p.getSdkVersion()<=android.os.Build.VERSION_CODES.GINGERBREAD_MR1) { 
 return android.R.style.Theme;
- }else if(_p.getSdkVersion()>10 && _p.getSdkVersion()<=19) { 
+ }else if(_p.getSdkVersion()>android.os.Build.VERSION_CODES.GINGERBREAD_MR1 && _p.getSdkVersion()<=android.os.Build.VERSION_CODES.KITKAT) { 
 return _xml.GetResourceId("style","android:style/Theme.Holo");
- }else if(_p.getSdkVersion()>=21) { 
+ }else if(_p.getSdkVersion()>=android.os.Build.VERSION_CODES.LOLLIPOP) { 
 return _xml.GetResourceId("style","DarkTheme");
  }else {
 return android.R.style.Theme;
@@ -53,7 +53,7 @@ anywheresoftware.b4j.object.JavaObject _cfg = null;
 _cfg = new anywheresoftware.b4j.object.JavaObject();
 _cfg.InitializeContext(ba.processBA!=null?ba.processBA:ba);
 // Checks the night bits of the configuration's uiMode
-return anywheresoftware.b4a.keywords.Common.Bit.And((int)(BA.ObjectToNumber(_cfg.RunMethodJO("getResources",(Object[])(anywheresoftware.b4a.keywords.Common.Null)).RunMethodJO("getConfiguration",(Object[])(anywheresoftware.b4a.keywords.Common.Null)).GetField("uiMode"))),(int) (48))==(int) (32);
+return anywheresoftware.b4a.keywords.Common.Bit.And((int)(BA.ObjectToNumber(_cfg.RunMethodJO("getResources",(Object[])(anywheresoftware.b4a.keywords.Common.Null)).RunMethodJO("getConfiguration",(Object[])(anywheresoftware.b4a.keywords.Common.Null)).GetField("uiMode"))),android.content.res.Configuration.UI_MODE_NIGHT_MASK)==android.content.res.Configuration.UI_MODE_NIGHT_YES;
 }
 public static String  _getpanelcolor(BA ba) throws Exception{
 if (_isdarkmode(ba)) { 
