@@ -51,7 +51,7 @@ public class editlist extends Activity {
      * The chosen park's code, or null when no park is chosen.
      */
     public static String _getparkcode() throws Exception {
-        return parkdata._getparkaddress(mostCurrent.activityBA, main.preferenceManager.GetString("chosenPark"));
+        return parkdata._getparkcode(mostCurrent.activityBA, main.preferenceManager.GetString("chosenPark"));
     }
 
     public static String _btnadd_click() throws Exception {

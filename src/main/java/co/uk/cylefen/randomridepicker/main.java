@@ -171,7 +171,7 @@ public class main extends Activity implements SensorEventListener {
      * Raised by shake. Shows a random ride of the chosen park; with no rides the label stays as it is.
      */
     public static String _shakeevent() throws Exception {
-        List _rides = parkdata._getparklistwithcustom(processBA, parkdata._getparkaddress(processBA, preferenceManager.GetString("chosenPark")));
+        List _rides = parkdata._getparklistwithcustom(processBA, parkdata._getparkcode(processBA, preferenceManager.GetString("chosenPark")));
         if (_rides.getSize() > 0) {
             mostCurrent._lblride.setText(BA.ObjectToCharSequence(_rides.Get(Common.Rnd(0, _rides.getSize()))));
         }

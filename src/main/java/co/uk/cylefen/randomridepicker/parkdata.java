@@ -31,19 +31,18 @@ public static String _getparkname(BA ___ba,String _parkcode) throws Exception{
 parkdata parent = mostCurrent;
 return parent.mostCurrent._s_ccm_parkdata._getparknamebycode /*String*/ (___ba,_parkcode);
 }
-public static String _getparkaddress(BA ___ba,String _parkname) throws Exception{
+public static String _getparkcode(BA ___ba,String _parkname) throws Exception{
 parkdata parent = mostCurrent;
-// Returns the park code looked up by name, not an address.
 return parent.mostCurrent._s_ccm_parkdata._getparkcodebyname /*String*/ (___ba,_parkname);
 }
-public static List  _getparklistwithcustom(BA ___ba,String _parkname) throws Exception{
+public static List  _getparklistwithcustom(BA ___ba,String _parkcode) throws Exception{
 parkdata parent = mostCurrent;
 List _templst = null;
 _templst = new List();
 _templst.Initialize();
-_templst.AddAll(parent.mostCurrent._s_ccm_parkdata._getrideparknames /*List*/ (___ba,_parkname));
-// Custom entries are stored per park under the key parkname + "_Cust".
-String _custstr = parent.mostCurrent._main.preferenceManager.GetString(_parkname+"_Cust");
+_templst.AddAll(parent.mostCurrent._s_ccm_parkdata._getrideparknames /*List*/ (___ba,_parkcode));
+// Custom entries are stored per park under the key parkcode + "_Cust".
+String _custstr = parent.mostCurrent._main.preferenceManager.GetString(_parkcode+"_Cust");
 // custom entries: "*name" adds a ride, "¬name" removes one
 if (_custstr.length()>2) { 
 List _custlst = new List();

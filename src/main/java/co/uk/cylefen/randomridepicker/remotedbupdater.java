@@ -149,7 +149,7 @@ public co.uk.cylefen.randomridepicker.starter _starter = null;
 public co.uk.cylefen.randomridepicker.widgetreceiver _widgetreceiver = null;
 public co.uk.cylefen.randomridepicker.dbutils _dbutils = null;
 public co.uk.cylefen.randomridepicker.httputils2service _httputils2service = null;
-public static boolean _updateflag = false;
+public static boolean _showtoast = false;
 // Downloads of this start that have not ended, and that have not saved their rows
 public static int _downloadsleft = 0;
 public static int _updatesleft = 0;
@@ -157,7 +157,7 @@ public static int _updatesleft = 0;
 public static void  _jobdone(httpjob _job) throws Exception{
 }
 public static String  _process_globals() throws Exception{
-_updateflag = anywheresoftware.b4a.keywords.Common.False;
+_showtoast = anywheresoftware.b4a.keywords.Common.False;
 return "";
 }
 public static void  _startdownload(String _requesttype,String _formattedlastupdateddate) throws Exception{
@@ -264,7 +264,7 @@ this.state = 14;
 
 case 12:
 this.state = 15;
-mostCurrent._s_ccm_webuploader._logandtoast(processBA,"No new "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_requesttype)+" data",_updateflag);
+mostCurrent._s_ccm_webuploader._logandtoast(processBA,"No new "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_requesttype)+" data",_showtoast);
 mostCurrent._s_ccm_webuploader._saveremotedbupdatetime(processBA);
  if (true) break;
 
@@ -275,7 +275,7 @@ _parser.Initialize(_j._getstring());
 _data = new anywheresoftware.b4a.objects.collections.List();
 // The body must be a JSON array, otherwise the parser throws and the catch state takes over.
 _data = _parser.NextArray();
-mostCurrent._s_ccm_webuploader._finishupdate(processBA,_data,_j._jobname,_updateflag);
+mostCurrent._s_ccm_webuploader._finishupdate(processBA,_data,_j._jobname,_showtoast);
  if (true) break;
 
 case 15:
@@ -288,7 +288,7 @@ this.state = 18;
 anywheresoftware.b4a.keywords.Common.LogImpl("72162711",BA.NumberToString(_j._response.getStatusCode()),0);
 anywheresoftware.b4a.keywords.Common.LogImpl("72162712",_j._response.getErrorResponse(),0);
 anywheresoftware.b4a.keywords.Common.LogImpl("72162713",_j._errormessage,0);
-mostCurrent._s_ccm_webuploader._onremotefailed(processBA,BA.NumberToString(_j._response.getStatusCode()),_updateflag);
+mostCurrent._s_ccm_webuploader._onremotefailed(processBA,BA.NumberToString(_j._response.getStatusCode()),_showtoast);
  if (true) break;
 
 case 18:
@@ -302,7 +302,7 @@ this.state = 21;
 // instead of looping back here.
 this.catchState = 0;
 anywheresoftware.b4a.keywords.Common.LogImpl("72162717",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(processBA)),0);
-mostCurrent._s_ccm_webuploader._onremotefailed(processBA,"connection",_updateflag);
+mostCurrent._s_ccm_webuploader._onremotefailed(processBA,"connection",_showtoast);
  if (true) break;
 
 // The job is released here on both the normal and the exception path.
@@ -314,7 +314,7 @@ _j._release();
 
 case 23:
 this.state = 24;
-mostCurrent._s_ccm_webuploader._onremotefailed(processBA,"connection",_updateflag);
+mostCurrent._s_ccm_webuploader._onremotefailed(processBA,"connection",_showtoast);
  if (true) break;
 
 case 24:

@@ -34,7 +34,7 @@ public class LocalDbTest {
         assertEquals(Arrays.asList("carousel", "Log Flume", "Wave Swinger", "Zipper"), parkdata._getparklistwithcustom(ba, "HPP").getObject());
         assertEquals(Arrays.asList("Harbour Point", "Oakridge Adventure", "Sunny Vale"), parkdata._getallparks(ba).getObject());
         assertEquals("Sunny Vale", parkdata._getparkname(ba, "SVF"));
-        assertEquals("SVF", parkdata._getparkaddress(ba, "Sunny Vale"));
+        assertEquals("SVF", parkdata._getparkcode(ba, "Sunny Vale"));
     }
 
     /** Adds a park to the local copy and dates its rides, as a download would. */
@@ -63,7 +63,7 @@ public class LocalDbTest {
     @Test
     public void unknownParksAndCustomEntryRules() throws Exception {
         assertNull(parkdata._getparkname(ba, "XXX"));
-        assertNull(parkdata._getparkaddress(ba, "[SELECT]"));
+        assertNull(parkdata._getparkcode(ba, "[SELECT]"));
         assertEquals(0, parkdata._getparklistwithcustom(ba, null).getSize());
         // The first item is skipped, a missing name is not removed, and entries apply in order.
         main.preferenceManager.SetString("OAK_Cust", "*First,¬Nothing,¬Teacups,*Teacups,*Ghost");
