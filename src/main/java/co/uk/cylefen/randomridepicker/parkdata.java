@@ -28,21 +28,18 @@ public static String  _process_globals() throws Exception{
 return "";
 }
 public static String _getparkname(BA ___ba,String _parkcode) throws Exception{
-parkdata parent = mostCurrent;
-return parent.mostCurrent._s_ccm_parkdata._getparknamebycode /*String*/ (___ba,_parkcode);
+return mostCurrent._s_ccm_parkdata._getparknamebycode /*String*/ (___ba,_parkcode);
 }
 public static String _getparkcode(BA ___ba,String _parkname) throws Exception{
-parkdata parent = mostCurrent;
-return parent.mostCurrent._s_ccm_parkdata._getparkcodebyname /*String*/ (___ba,_parkname);
+return mostCurrent._s_ccm_parkdata._getparkcodebyname /*String*/ (___ba,_parkname);
 }
 public static List  _getparklistwithcustom(BA ___ba,String _parkcode) throws Exception{
-parkdata parent = mostCurrent;
 List _templst = null;
 _templst = new List();
 _templst.Initialize();
-_templst.AddAll(parent.mostCurrent._s_ccm_parkdata._getrideparknames /*List*/ (___ba,_parkcode));
+_templst.AddAll(mostCurrent._s_ccm_parkdata._getrideparknames /*List*/ (___ba,_parkcode));
 // Custom entries are stored per park under the key parkcode + "_Cust".
-String _custstr = parent.mostCurrent._main.preferenceManager.GetString(_parkcode+"_Cust");
+String _custstr = mostCurrent._main.preferenceManager.GetString(_parkcode+"_Cust");
 // custom entries: "*name" adds a ride, "¬name" removes one
 if (_custstr.length()>2) { 
 List _custlst = new List();
@@ -73,12 +70,11 @@ _templst.SortCaseInsensitive(Common.True);
 return _templst;
 }
 public static List  _getallparks(BA ___ba) throws Exception{
-parkdata parent = mostCurrent;
 List _templst = null;
 // A fresh list is built, so callers can change it without touching the source list.
 _templst = new List();
 _templst.Initialize();
-_templst.AddAll(parent.mostCurrent._s_ccm_parkdata._getparknames /*List*/ (___ba));
+_templst.AddAll(mostCurrent._s_ccm_parkdata._getparknames /*List*/ (___ba));
 return _templst;
 }
 }

@@ -60,7 +60,6 @@ _d.Close();
 // The format is set globally and also applies to later DateParse calls. dateUpdated must parse
 // with "yyyy-MM-dd", and the result is in milliseconds.
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("yyyy-MM-dd");
-if (true) return anywheresoftware.b4a.keywords.Common.DateTime.DateParse(_lastdate);
-return 0L;
+return anywheresoftware.b4a.keywords.Common.DateTime.DateParse(_lastdate);
 }
 }

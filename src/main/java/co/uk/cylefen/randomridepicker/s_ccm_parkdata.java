@@ -206,8 +206,6 @@ public class s_ccm_parkdata {
     public static boolean _saveparks(BA ba, List _parks) throws Exception {
         List _hMaps = new List();
         _hMaps.Initialize();
-        List _fields = new List();
-        _fields.Initialize();
         for (int i = 0; i <= _parks.getSize() - 1; i++) {
             park _p = (park) _parks.Get(i);
             Map _hValues = new Map();
@@ -252,8 +250,6 @@ public class s_ccm_parkdata {
     public static boolean _saveridesmall(BA ba, List _srides) throws Exception {
         List _hMaps = new List();
         _hMaps.Initialize();
-        List _fields = new List();
-        _fields.Initialize();
         for (int i = 0; i <= _srides.getSize() - 1; i++) {
             smallride _sr = (smallride) _srides.Get(i);
             Map _hValues = new Map();

@@ -64,8 +64,6 @@ return "";
 public static String  _finishupdate(BA ba,anywheresoftware.b4a.objects.collections.List _data,String _type,boolean _toast) throws Exception{
 boolean _rideok = false;
 boolean _parkok = false;
-_rideok = false;
-_parkok = false;
 // Only the list matching the given type is parsed; the other one counts as done
 _rideok = _type.equals("ride") ? _parserides(ba,_data) : anywheresoftware.b4a.keywords.Common.True;
 _parkok = _type.equals("park") ? _parseparks(ba,_data) : anywheresoftware.b4a.keywords.Common.True;

@@ -201,7 +201,6 @@ public class widgetreceiver extends BroadcastReceiver {
                         // Ride list for the chosen park, with the user's custom rides added.
                         _ridelist.AddAll(mostCurrent.parkDataModule._getparklistwithcustom(processBA, mostCurrent.parkDataModule._getparkcode(processBA, mostCurrent.mainModule.preferenceManager.GetString("chosenPark"))));
 
-                        _randomindex = 0;
                         _randomindex = Common.Rnd(0, _ridelist.getSize());
                         break;
                     case 12:
