@@ -68,7 +68,7 @@ public dbutils _dbutils = null;
 	private static boolean firstTime = true;
 
 	public static String  _hc_responseerror(OkHttpClientWrapper.OkHttpResponse _response,String _reason,int _statuscode,int _taskid) throws Exception{
-Common.LogImpl("77798786","ResponseError. Reason: "+Common.SmartStringFormatter("",(Object)(_reason))+", Response: "+Common.SmartStringFormatter("",(Object)(_response.getErrorResponse())),0);
+Common.LogImpl("77798786","ResponseError. Reason: "+Common.SmartStringFormatter("",_reason)+", Response: "+Common.SmartStringFormatter("",_response.getErrorResponse()),0);
 // The response is released before the job lookup, so a duplicate callback for a finished task does
 // not hold it open.
 _response.Release();
@@ -125,7 +125,7 @@ public static String _process_globals() throws Exception{
 _httpclient = new OkHttpClientWrapper();
 _jobs = new Map();
 _cachedir = "";
-_jobcounter = (int) (0);
+_jobcounter = 0;
 return "";
 }
 public static String  _receiver_receive(boolean _firsttime,IntentWrapper _intent) throws Exception{
@@ -150,8 +150,8 @@ _service_create();
  };
 // Incremented before use, so ids start at 1. Each id is the map key, the client's task id and the
 // cache file name.
-_jobcounter = (int) (_jobcounter+1);
-_jobs.Put((Object)(_jobcounter),(Object)(_j));
+_jobcounter = _jobcounter+1;
+_jobs.Put(_jobcounter,_j);
 // Credentials are sent only when both username and password are non-empty. Otherwise it is a plain
 // request.
 if ((_j.username).equals("") == false && (_j.password).equals("") == false) { 
@@ -169,7 +169,7 @@ return "";
  };
 // Removed before onJobDone, so a second completion for the same id hits the null check and is
 // ignored.
-_jobs.Remove((Object)(_id));
+_jobs.Remove(_id);
 _j._success = _success;
 _j._errormessage = _errormessage;
 _j.onJobDone(_id);

@@ -46,16 +46,15 @@ List _custlst = new List();
 _custlst.Initialize();
 String[] _custarr = Regex.Split(",",_custstr);
 for (String _item : _custarr){
-_custlst.Add((Object)(_item));
+_custlst.Add(_item);
 };
-final int limit14 = (int) (_custlst.getSize()-1);
 // Starts at index 1, so the first comma-separated item is always skipped. Example: "x,*Ride
 // A,¬Ride B" adds "Ride A" and removes "Ride B".
-for (int _i = 1; _i <= limit14; _i++) {
-if (BA.ObjectToString(_custlst.Get(_i)).charAt((int) (0))==BA.ObjectToChar("*")) { 
+for (int _i = 1; _i < _custlst.getSize(); _i++) {
+if (BA.ObjectToString(_custlst.Get(_i)).charAt(0)==BA.ObjectToChar("*")) { 
 // replace strips every '*' in the item, not only the leading one.
-_templst.Add((Object)(BA.ObjectToString(_custlst.Get(_i)).replace("*","")));
- }else if(BA.ObjectToString(_custlst.Get(_i)).charAt((int) (0))==BA.ObjectToChar("¬")) { 
+_templst.Add(BA.ObjectToString(_custlst.Get(_i)).replace("*",""));
+ }else if(BA.ObjectToString(_custlst.Get(_i)).charAt(0)==BA.ObjectToChar("¬")) { 
 // Only the first matching ride is removed, and a name not in the list is ignored. Items are
 // applied in order, so "¬A" before "*A" still leaves A in the list.
 if (_templst.IndexOf(BA.ObjectToString(_custlst.Get(_i)).replace("¬",""))!=-1) { 

@@ -55,7 +55,7 @@ public class remotedbupdater extends  android.app.Service{
         _service = new anywheresoftware.b4a.objects.ServiceHelper(this);
         processBA.service = this;
         if (BA.isShellModeRuntimeCheck(processBA)) {
-            processBA.raiseEvent2((Object)null,true, "CREATE", true, "co.uk.cylefen.randomridepicker.remotedbupdater", 
+            processBA.raiseEvent2(null,true, "CREATE", true, "co.uk.cylefen.randomridepicker.remotedbupdater", 
                     this.processBA,
                     this._service, anywheresoftware.b4a.keywords.Common.Density);}
 // When this returns false, service_create is not raised here. It is deferred to the
@@ -231,7 +231,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("72162695",_url,0);
 _j._download(_url);
 _j._getrequest().SetHeader("appid","YOUR_APP_ID");
 // Execution suspends here and resumes at state 25 with the finished job in result[0].
-anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, (Object)(_j));
+anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, _j);
 this.state = 25;
 return;
 case 25:

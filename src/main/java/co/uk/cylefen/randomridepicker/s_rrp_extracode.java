@@ -57,23 +57,23 @@ return anywheresoftware.b4a.keywords.Common.Bit.And((int)(BA.ObjectToNumber(_cfg
 }
 public static String  _getpanelcolor(BA ba) throws Exception{
 if (_isdarkmode(ba)) { 
-return BA.NumberToString(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (238),(int) (238),(int) (238)));
+return BA.NumberToString(anywheresoftware.b4a.keywords.Common.Colors.RGB(238,238,238));
  }else {
-return BA.NumberToString(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (72),(int) (72),(int) (72)));
+return BA.NumberToString(anywheresoftware.b4a.keywords.Common.Colors.RGB(72,72,72));
  }
 }
 public static String  _getbackgroundcolor(BA ba) throws Exception{
 if (_isdarkmode(ba)) { 
-return BA.NumberToString(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (39),(int) (39),(int) (39)));
+return BA.NumberToString(anywheresoftware.b4a.keywords.Common.Colors.RGB(39,39,39));
  }else {
-return BA.NumberToString(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (250),(int) (250),(int) (250)));
+return BA.NumberToString(anywheresoftware.b4a.keywords.Common.Colors.RGB(250,250,250));
  }
 }
 public static String  _getdarkawaretextcolor(BA ba) throws Exception{
 if (_isdarkmode(ba)) { 
-return BA.NumberToString(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (0),(int) (0),(int) (0)));
+return BA.NumberToString(anywheresoftware.b4a.keywords.Common.Colors.RGB(0,0,0));
  }else {
-return BA.NumberToString(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (238),(int) (238),(int) (238)));
+return BA.NumberToString(anywheresoftware.b4a.keywords.Common.Colors.RGB(238,238,238));
  }
 }
 }

@@ -51,8 +51,8 @@ public static Object  getObject()
 public static String  _detectshake(BA ba,float _value,_axisdata _s) throws Exception{
 float _deltav = 0f;
 if (_shakethreshold<2) { 
-_shakethreshold = (float) (2);};
-_deltav = (float) (_value-_s.lastValue);
+_shakethreshold = 2;};
+_deltav = _value-_s.lastValue;
 _s.lastValue = _value;
 // Movements up to the threshold are ignored
 if (anywheresoftware.b4a.keywords.Common.Abs(_deltav)<=_shakethreshold) { 
@@ -66,12 +66,12 @@ if (_s.flipCount<0) {
 return "";};
 // A peak in the opposite direction of the last one counts as a flip
 if (_s.lastPeak==0 || (_s.lastPeak<0 && _deltav>0) || (_s.lastPeak>0 && _deltav<0)) { 
-_s.flipCount = (int) (_s.flipCount+1);
+_s.flipCount = _s.flipCount+1;
 _s.lastPeak = _deltav;
 _s.timeStamp = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
 if (_s.flipCount==2) { 
 anywheresoftware.b4a.keywords.Common.CallSubNew(ba.processBA!=null?ba.processBA:ba,_shakeeventsub,"ShakeEvent");
-_s.flipCount = (int) (-10); // cooldown
+_s.flipCount = -10; // cooldown
  };
  }else {
 _s.timeStamp = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
@@ -79,13 +79,13 @@ _s.timeStamp = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
 return "";
 }
 public static String  _onsensorchanged(BA ba,float[] _values) throws Exception{
-_detectshake(ba,_values[(int) (0)],_axisstate);
+_detectshake(ba,_values[0],_axisstate);
 return "";
 }
 public static String  _process_globals() throws Exception{
 _axisstate = new _axisdata();
-_shakethreshold = (float) (7.0);
-_shakewindowms = (int) (1000);
+_shakethreshold = 7.0f;
+_shakewindowms = 1000;
 _shakeeventsub = "";
 return "";
 }

@@ -13,7 +13,7 @@ public class LS_editlist {
     public static void LS_general(BA _ba, View _rootpanel, LayoutValues _lv, Map _props, Map<String, LayoutBuilder.ViewWrapperAndAnchor> _anchors, int _width, int _height, float _scale) throws Exception {
 // Views are scaled at rate 0.3 before any position is set, so the positions below use the scaled
 // sizes.
-LayoutBuilder.setScaleRate((double) (0.3d));
+LayoutBuilder.setScaleRate(0.3d);
 LayoutBuilder.scaleAll(_anchors);
 _anchors.get("pnltop").vw.setTop((int) ((_height*0.02d)));
 _anchors.get("pnltop").vw.setLeft((int) ((_width*0.5d)-(double)(_anchors.get("pnltop").vw.getWidth()/2)));
